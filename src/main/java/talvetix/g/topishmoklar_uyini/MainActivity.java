@@ -139,6 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 myid = audio.audio[k];
                 mPlayer[0] = MediaPlayer.create(MainActivity.this, myid);
                 mPlayer[0].start();
+                autoNext();
                 listView.setSelection(k);
             }
         });
@@ -152,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     mPlayer[0].start();
                 }
-                // The completion listener goes only on the player that exists now. A player
-                // created later by prev or next has none until this runs again.
+                // The completion listener goes on the player that exists now. Prev and next set
+                // it on each player they create.
                 autoNext();
             }
         });
@@ -174,6 +175,7 @@ public class MainActivity extends AppCompatActivity {
                 myid = audio.audio[k];
                 mPlayer[0] = MediaPlayer.create(MainActivity.this, myid);
                 mPlayer[0].start();
+                autoNext();
                 listView.setSelection(k);
             }
         });
