@@ -97,6 +97,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
             bal_in = cursor.getString(2);
             bal.setText(bal_in);
             txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+            cursor.close();
         }
         // An empty coin count means the player starts with 100 coins, which are saved at once.
         if(bal.getText().toString().length()==0) {

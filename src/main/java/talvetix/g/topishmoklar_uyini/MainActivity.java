@@ -63,6 +63,15 @@ public class MainActivity extends AppCompatActivity {
 
     boolean doubleBackToExitPressedOnce = false;
 
+    @Override
+    protected void onDestroy() {
+        // Opening a row or pressing back twice ends the screen: the update loop and the player
+        // end with it.
+        myHandler.removeCallbacks(UpdateSongTime);
+        mPlayer[0].release();
+        super.onDestroy();
+    }
+
     ListView listView;
     /**
      * This string is both the preference key and its default value. With nothing saved, the
@@ -97,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
             bal.setText(bal_in);
             poslv_in = val.getString(3);
             poslv.setText(poslv_in);
+            val.close();
         }
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
