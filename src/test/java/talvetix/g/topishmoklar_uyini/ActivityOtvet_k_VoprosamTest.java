@@ -62,7 +62,9 @@ public class ActivityOtvet_k_VoprosamTest {
     static String[] stored() {
         Cursor c = new ControlSQLite(RuntimeEnvironment.getApplication()).getTable(1);
         c.moveToFirst();
-        return new String[]{c.getString(1), c.getString(2)};
+        String[] row = {c.getString(1), c.getString(2)};
+        c.close();
+        return row;
     }
 
     static int background(TextView view) {
