@@ -96,13 +96,13 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
             fio.setText(fio_in);
             bal_in = cursor.getString(2);
             bal.setText(bal_in);
-            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+            txt_bal_naverhu.setText(bal.getText().toString());
             cursor.close();
         }
         // An empty coin count means the player starts with 100 coins, which are saved at once.
         if(bal.getText().toString().length()==0) {
             bal.setText(Integer.toString(100));
-            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+            txt_bal_naverhu.setText(bal.getText().toString());
             bal_in = bal.getText().toString();
 
             dbSQL.updateTable(num_in,fio_in,bal_in,PosLv_in);
@@ -229,7 +229,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
             int n = otvetLength;
             ArrayList<Integer> list = new ArrayList<Integer>();
             for (int i = 0; i < n; ++i) {
-                list.add(new Integer(i));
+                list.add(i);
             }
             Collections.shuffle(list);
             for (int i = 0; i < n; ++i) {
@@ -300,7 +300,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                         try {
                             // If bal_in is not a number, kol_bal keeps its previous value.
                             kol_bal=Integer.parseInt(bal_in);
-                        }catch (Exception ignored) {kol_bal=kol_bal;}
+                        }catch (Exception ignored) {}
 
 
                         // The fio field is read as an integer and compared with k. An empty field
@@ -311,7 +311,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                             else if (k<Integer.parseInt(fio.getText().toString())) {kol_bal+=3;}
 
                         bal.setText(String.valueOf(kol_bal));
-                        txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                        txt_bal_naverhu.setText(bal.getText().toString());
                         bal_in = bal.getText().toString();
                         dbSQL.updateTable(num_in,fio_in,bal_in,PosLv_in);
 
@@ -321,7 +321,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                         key=key+k;
 
                         try{
-                            if (key>=Integer.parseInt(fio.getText().toString())-0){
+                            if (key>=Integer.parseInt(fio.getText().toString())){
                         fio.setText(String.valueOf(key));
                         btn_contin.setVisibility(View.VISIBLE);
                         gridLayout.setVisibility(View.INVISIBLE);
@@ -338,7 +338,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                         }catch(Exception e){
                             fio.setText(String.valueOf(key));
                             bal.setText(String.valueOf(kol_bal));
-                            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                            txt_bal_naverhu.setText(bal.getText().toString());
                             btn_contin.setVisibility(View.VISIBLE);
                             gridLayout.setVisibility(View.INVISIBLE);
                             img_Del_and_novi_vopros.setEnabled(false);
@@ -404,7 +404,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
 
                         try {
                             kol_bal=Integer.parseInt(bal_in);
-                        }catch (Exception ignored) {kol_bal=kol_bal;}
+                        }catch (Exception ignored) {}
 
 
                         if(fio.getText().toString().equals("")){kol_bal+=10;}
@@ -412,14 +412,14 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                         else if (k<Integer.parseInt(fio.getText().toString())) {kol_bal+=3;}
 
                         bal.setText(String.valueOf(kol_bal));
-                        txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                        txt_bal_naverhu.setText(bal.getText().toString());
                         bal_in = bal.getText().toString();
                         dbSQL.updateTable(num_in,fio_in,bal_in,PosLv_in);
 
                         key=key+k;
 
                         try{
-                            if (key>=Integer.parseInt(fio.getText().toString())-0){
+                            if (key>=Integer.parseInt(fio.getText().toString())){
                                 fio.setText(String.valueOf(key));
                                 btn_contin.setVisibility(View.VISIBLE);
                                 gridLayout.setVisibility(View.INVISIBLE);
@@ -435,7 +435,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                         }catch(Exception e){
                             fio.setText(String.valueOf(key));
                             bal.setText(String.valueOf(kol_bal));
-                            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                            txt_bal_naverhu.setText(bal.getText().toString());
                             btn_contin.setVisibility(View.VISIBLE);
                             gridLayout.setVisibility(View.INVISIBLE);
                             img_Del_and_novi_vopros.setEnabled(false);
@@ -510,7 +510,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
         builder.setView(dialogView);
 
         // Requires a non-empty answer, since the first character is read directly.
-        String s_harfi_avval="Биринчи ҳарф: "+String.valueOf(otvet_asosi.toCharArray()[0]);
+        String s_harfi_avval="Биринчи ҳарф: "+otvet_asosi.toCharArray()[0];
         String s_javob="Жавоб: "+otvet_asosi;
 
         TextView txt_kol_monet = dialogView.findViewById(R.id.txt_kol_monet);
@@ -553,7 +553,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                             txt_javobi_harida.setBackgroundColor(getResources().getColor(R.color.colorRed));
                         }else {
                             bal.setText(Integer.toString(kol_m-30));
-                            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                            txt_bal_naverhu.setText(bal.getText().toString());
                             txt_javobi_harida.setBackgroundColor(getResources().getColor(R.color.colorGreen));
                             txt_kol_monet.setText("Сизда "+bal.getText().toString()+" танга бор.");
                             txt_javobi_harida.setText(s_harfi_avval);
@@ -594,7 +594,7 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
                             txt_javobi_harida.setBackgroundColor(getResources().getColor(R.color.colorRed));
                         }else {txt_javobi_harida.setBackgroundColor(getResources().getColor(R.color.colorGreen));
                             bal.setText(Integer.toString(kol_m-60));
-                            txt_bal_naverhu.setText(String.valueOf(bal.getText().toString()));
+                            txt_bal_naverhu.setText(bal.getText().toString());
                             txt_kol_monet.setText("Сизда "+bal.getText().toString()+" танга бор.");
                             txt_javobi_harida.setText(s_javob);
                             bal_in = bal.getText().toString();

@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity {
 
         LL_baza = findViewById(R.id.LL_baza);
         LL_baza.setVisibility(View.GONE);
-        btn = (Button) findViewById(R.id.button1);
-        fio = (EditText) findViewById(R.id.editText1);
-        bal = (EditText) findViewById(R.id.editText2_bal);
-        poslv = (EditText) findViewById(R.id.editText3_POS_LIST);
+        btn = findViewById(R.id.button1);
+        fio = findViewById(R.id.editText1);
+        bal = findViewById(R.id.editText2_bal);
+        poslv = findViewById(R.id.editText3_POS_LIST);
         dbSQL = new ControlSQLite(this);
 
         // The cursor is read by column: 0 is an int, and 1 to 3 are strings shown in the three
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
                 sev_PosListV();
             }
         });
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setEnabled(true);
         seekbar = findViewById(R.id.seekbar);
         img_prew = findViewById(R.id.img_prew);

@@ -28,9 +28,9 @@ public class Rez_ActivityRandom extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random);
-        text = (TextView) findViewById(R.id.text);
-        Edit_text = (EditText) findViewById(R.id.Edit_text);
-        onclik = (Button) findViewById(R.id.onclik);
+        text = findViewById(R.id.text);
+        Edit_text = findViewById(R.id.Edit_text);
+        onclik = findViewById(R.id.onclik);
         onclik.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,17 +68,17 @@ public class Rez_ActivityRandom extends AppCompatActivity {
 
         String s=""; String Edit_textNumber;
         try {
-            EditText Edit_textNumber2 = (EditText) findViewById(R.id.Edit_textNumber);
+            EditText Edit_textNumber2 = findViewById(R.id.Edit_textNumber);
             Edit_textNumber = Edit_textNumber2.getText().toString();
             int m = Integer.parseInt(Edit_textNumber);
 
             ArrayList tempList = new ArrayList();
-            for(int i = 0; i < (m); i++) {
-                tempList.add(new Integer(i));
+            for(int i = 0; i < m; i++) {
+                tempList.add(i);
             }
             // Each number appears exactly once, since only their order is shuffled.
             Collections.shuffle(tempList);
-            for(int i = 0; i < (m); i++) {
+            for(int i = 0; i < m; i++) {
                 s+= tempList.get(i)+",";
             }
             Edit_text.setText(s);
