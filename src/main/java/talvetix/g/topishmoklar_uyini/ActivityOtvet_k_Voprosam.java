@@ -270,11 +270,11 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
             // Each pass consumes two digits, and after onCreate codeRest holds exactly 2 ×
             // otvetLength digits, so every pass gets a fresh index. If fewer than two digits
             // remain, s_asosi keeps the previous index.
-            int i_4=Integer.parseInt(s_asosi);
-            knopka.setText(String.valueOf(chars[i_4]));
+            int index=Integer.parseInt(s_asosi);
+            knopka.setText(String.valueOf(chars[index]));
             // s_hotira records the letters in display order so knopka_vopros_del can rebuild the
             // same layout without reshuffling or reading codeRest, which is empty by then.
-            s_hotira+=String.valueOf(chars[i_4]);
+            s_hotira+=String.valueOf(chars[index]);
             knopka.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             knopka.setTextSize(20);
             knopka.setHeight(200);
@@ -474,8 +474,8 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
             }catch (Exception ignored){}
 
             char[] chars = otvet.toCharArray();
-            int i_4=Integer.parseInt(s_asosi);
-            knopka.setText(String.valueOf(chars[i_4]));
+            int index=Integer.parseInt(s_asosi);
+            knopka.setText(String.valueOf(chars[index]));
             knopka.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             knopka.setTextSize(20);
             knopka.setHeight(200);
@@ -514,22 +514,16 @@ public class ActivityOtvet_k_Voprosam extends AppCompatActivity {
         String s_javob="Жавоб: "+otvet_asosi;
 
         TextView txt_kol_monet = dialogView.findViewById(R.id.txt_kol_monet);
-        TextView txt_kol_harv = dialogView.findViewById(R.id.txt_kol_harf);
+        TextView txt_kol_harf = dialogView.findViewById(R.id.txt_kol_harf);
         TextView txt_javobi_harida = dialogView.findViewById(R.id.txt_javobi_harida);
         txt_javobi_harida.setVisibility(View.GONE);
-        txt_kol_harv.setText("(Сиз топаётган сўз "+Integer.toString(otvet_asosi.length())+" ҳарфдан иборатдир.)");
+        txt_kol_harf.setText("(Сиз топаётган сўз "+Integer.toString(otvet_asosi.length())+" ҳарфдан иборатдир.)");
 
         Button btn_Harfi_Avval=dialogView.findViewById(R.id.btn_Harfi_Avval);
         Button btn_Didani_Javob=dialogView.findViewById(R.id.btn_Didani_Javob);
         ImageView img_H_Avval=dialogView.findViewById(R.id.img_H_Avval);
         ImageView img_d_javob=dialogView.findViewById(R.id.img_d_javob);
         Button btn_otmena = dialogView.findViewById(R.id.btn_otmena);
-
-        if (bal.getText().toString().equals("")) {
-
-            if (bal.getText().toString().equals("0")) {
-            }
-        }
 
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);

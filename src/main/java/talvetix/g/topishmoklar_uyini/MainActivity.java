@@ -364,25 +364,25 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startTime = mPlayer[0].getCurrentPosition();
                 int time = mPlayer[0].getDuration();
-                // Example: 3725000 ms gives hours 1, mart 62 - 60 = 2 and sec (3725000 - 3600000 -
+                // Example: 3725000 ms gives hours 1, minutes 62 - 60 = 2 and sec (3725000 - 3600000 -
                 // 120000) / 1000 = 5, shown as "02:05". Hours are not displayed.
                 int hours = time/3600000;
-                int mart = time/60000-hours*60;
-                int sec = (time-hours*3600000-mart*60000)/1000;
+                int minutes = time/60000-hours*60;
+                int sec = (time-hours*3600000-minutes*60000)/1000;
                 String p1="0";
                 String p2="0";
                 // Values below 10 get a leading zero, so 7 becomes "07".
-                if (mart<10){p1+=Integer.toString(mart);}else {p1 = Integer.toString(mart);}
+                if (minutes<10){p1+=Integer.toString(minutes);}else {p1 = Integer.toString(minutes);}
                 if (sec<10){p2+=Integer.toString(sec);}else {p2 = Integer.toString(sec);}
                 String s = p1+":"+p2;
 
                 time = mPlayer[0].getCurrentPosition();
                 hours = time/3600000;
-                mart = time/60000-hours*60;
-                sec = (time-hours*3600000-mart*60000)/1000;
+                minutes = time/60000-hours*60;
+                sec = (time-hours*3600000-minutes*60000)/1000;
                 p1="0";
                 p2="0";
-                if (mart<10){p1+=Integer.toString(mart);}else {p1 = Integer.toString(mart);}
+                if (minutes<10){p1+=Integer.toString(minutes);}else {p1 = Integer.toString(minutes);}
                 if (sec<10){p2+=Integer.toString(sec);}else {p2 = Integer.toString(sec);}
                 String s1 = p1+":"+p2;
                 text_vakt.setText(s1+"/"+s);
